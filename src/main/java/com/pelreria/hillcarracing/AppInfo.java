@@ -50,4 +50,22 @@ public class AppInfo {
     public void setVersion(String version) {
         this.version = version;
     }
+
+    public String admobFacebook, admobBanner, admobInterstitial, admobRewardedVideo;
+
+    public void setAdmobFacebook(String admobFacebook) {
+        this.admobFacebook = admobFacebook;
+    }
+
+    public void setAdmobBanner(String admobBanner) {
+        this.admobBanner = admobBanner;
+    }
+
+    public void setAdmobInterstitial(String admobInterstitial) {
+        this.admobInterstitial = admobInterstitial;
+    }
+
+    public void setAdmobRewardedVideo(String admobRewardedVideo) {
+        this.admobRewardedVideo = admobRewardedVideo;
+    }
 }

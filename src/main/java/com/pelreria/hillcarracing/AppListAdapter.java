@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,10 +56,10 @@ public class AppListAdapter extends RecyclerView.Adapter implements Filterable {
         // The image is only requested when a URL is present. An empty URL leaves the ImageView
         // unchanged.
         if(!TextUtils.isEmpty(item.getIconUrl())){
-            t.a(context).a(item.getIconUrl())
-                    .b(R.drawable.placeholder)
-                    .a(R.drawable.placeholder)
-                    .a(holder.icon);
+            Picasso.with(context).load(item.getIconUrl())
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
+                    .into(holder.icon);
         }
         holder.nameText.setText(Html.fromHtml(item.getTitle()));
 

@@ -174,9 +174,9 @@ public class ExitpageSearchAppActivity extends AppCompatActivity {
                                         for (int i = 0; i < array.length(); i++) {
                                             JSONObject obj1 = array.getJSONObject(i);
                                             currentGame = new AppInfo();
-                                            currentGame.setGameName(obj1.getString("game_name"));
-                                            currentGame.setGamePackage(obj1.getString("game_package"));
-                                            currentGame.setIconLink(obj1.getString("app_icon_link"));
+                                            currentGame.setTitle(obj1.getString("game_name"));
+                                            currentGame.setPackageName(obj1.getString("game_package"));
+                                            currentGame.setIconUrl(obj1.getString("app_icon_link"));
                                             // packageNames.get(i) below names the current entry
                                             // only because packageNames starts empty. Entries left
                                             // from an earlier reply would shift the index.
@@ -218,7 +218,7 @@ public class ExitpageSearchAppActivity extends AppCompatActivity {
                                     adapter.setClickListener(new OnAppClickListener() {
                                         @Override
                                         public void onAppClicked(AppInfo app) {
-                                            String url= "https://play.google.com/store/apps/details?id="+app.getGamePackage();
+                                            String url= "https://play.google.com/store/apps/details?id="+app.packageName;
 
                                             Intent i = new Intent(Intent.ACTION_VIEW);
                                             i.setData(Uri.parse(url));
@@ -269,9 +269,9 @@ public class ExitpageSearchAppActivity extends AppCompatActivity {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj1 = array.getJSONObject(i);
                         currentGame = new AppInfo();
-                        currentGame.setGameName(obj1.getString("game_name"));
-                        currentGame.setGamePackage(obj1.getString("game_package"));
-                        currentGame.setIconLink(obj1.getString("app_icon_link"));
+                        currentGame.setTitle(obj1.getString("game_name"));
+                        currentGame.setPackageName(obj1.getString("game_package"));
+                        currentGame.setIconUrl(obj1.getString("app_icon_link"));
                         iconLinks.add(obj1.getString("app_icon_link"));
                         gameNames.add(obj1.getString("game_name"));
                         packageNames.add(obj1.getString("game_package"));
@@ -283,7 +283,7 @@ public class ExitpageSearchAppActivity extends AppCompatActivity {
                     adapter.setClickListener(new OnAppClickListener() {
                         @Override
                         public void onAppClicked(AppInfo app) {
-                            String url= "https://play.google.com/store/apps/details?id="+app.getGamePackage();
+                            String url= "https://play.google.com/store/apps/details?id="+app.packageName;
 
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             i.setData(Uri.parse(url));

@@ -89,7 +89,7 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
     private LinearLayout adContainer;
     private AdView mAdView = null;
 
-    public static final String ID = AdConfig.ADMOB_INTERSTITIAL_ID;
+    public static final String ID = AdConfig.admobInterstitial;
 
     // Para Sign In
     private static final int RC_SIGN_IN = 9001;
@@ -160,21 +160,21 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
         // banner field gets created.
         if (mDex.getAdsType().toUpperCase().equals("admob".toUpperCase()))
         {
-            MobileAds.initialize(this, AdConfig.ADMOB_APP_ID);
+            MobileAds.initialize(this, AdConfig.admobAppId);
             // 0 is fully transparent ARGB, so no background shows around the banner.
             mAdView.setBackgroundColor(0);
             mAdView.setAdSize(AdSize.BANNER);
-            mAdView.setAdUnitId(AdConfig.ADMOB_BANNER_ID);
+            mAdView.setAdUnitId(AdConfig.admobBanner);
             AdRequest.Builder builder = new AdRequest.Builder();
             // Requests from the emulator are served test ads.
             builder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
             adContainer.addView(mAdView);
             mAdView.loadAd(builder.build());
-            myAdmob.loadRewardedVideo(AdConfig.ADMOB_REWARDED_ID, this);
+            myAdmob.loadRewardedVideo(AdConfig.admobRewardedVideo, this);
 
         } else {
             boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
-            bannerAdView = new com.facebook.ads.AdView(this, AdConfig.FB_BANNER_ID, isTablet ? com.facebook.ads.AdSize.d : com.facebook.ads.AdSize.c);
+            bannerAdView = new com.facebook.ads.AdView(this, AdConfig.facebookBanner, isTablet ? com.facebook.ads.AdSize.d : com.facebook.ads.AdSize.c);
             adContainer.addView(bannerAdView);
             bannerAdView.setAdListener(this);
             bannerAdView.a();
@@ -444,7 +444,7 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
                     progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 }
                 progressDialog.show();
-                final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), AdConfig.FB_INTERSTITIAL_ID);
+                final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), AdConfig.facebookInterstitial);
                 interstitialAd.a();
                 interstitialAd.a(new InterstitialAdListener() {
                     @Override
@@ -489,7 +489,7 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
                 AppLogger.logError("msg","SHOW AD");
                 bannerAdView.setVisibility(View.VISIBLE);
                 boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
-                bannerAdView = new com.facebook.ads.AdView(this, AdConfig.FB_BANNER_ID, isTablet ? com.facebook.ads.AdSize.d : com.facebook.ads.AdSize.c);
+                bannerAdView = new com.facebook.ads.AdView(this, AdConfig.facebookBanner, isTablet ? com.facebook.ads.AdSize.d : com.facebook.ads.AdSize.c);
                 adContainer.addView(bannerAdView);
                 bannerAdView.setAdListener(this);
                 bannerAdView.a();
