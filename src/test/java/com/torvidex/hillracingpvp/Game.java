@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.pelreria.hillcarracing.App;
 import com.pelreria.hillcarracing.R;
@@ -16,9 +17,10 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Starts the game screen from the exit page's Skip, as the app does, and reads what reached the native library. */
+/** Starts the game screen from the exit page's Skip, as the app does, and talks to it as the engine does. */
 public class Game {
 
+    /** The game screen, started and signed in, with mDex's ads type set to adsType. */
     public static ActivityController<GGAndroidBase> start(String adsType) throws Exception {
         App.offline();
         Activity exitPage = App.launch();
@@ -26,8 +28,14 @@ public class Game {
         exitPage.findViewById(R.id.skip).performClick();
         Intent intent = shadowOf(exitPage).getNextStartedActivity();
         ActivityController<GGAndroidBase> game = Robolectric.buildActivity(GGAndroidBase.class, intent).setup();
-        App.waitFor(() -> false == nativeLog().isEmpty());
+        App.waitFor(() -> nativeLog().contains("GGCppInbox(SIGN_IN_SUCCEEDED,001,)"));
         return game;
+    }
+
+    /** A command from the engine, handled on the main looper. */
+    public static void inbox(String type, String value1, String value2, String value3) {
+        GGAndroidBase.GG_JAVA_INBOX(type, value1, value2, value3);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The lines that the native library logged, in order. */
@@ -37,5 +45,11 @@ public class Game {
             lines.add(item.msg);
         }
         return lines;
+    }
+
+    /** The last line that the native library logged. */
+    public static String lastNativeLine() {
+        List<String> lines = nativeLog();
+        return lines.isEmpty() ? null : lines.get(lines.size() - 1);
     }
 }
