@@ -172,7 +172,8 @@ public final class Games {
         }
 
         public static Intent getWaitingRoomIntent(GoogleApiClient client, Room room, int minParticipantsToStart) {
-            return new Intent("playgames.WAITING_ROOM").putExtra("room_id", room.getRoomId());
+            return new Intent("playgames.WAITING_ROOM").putExtra("room_id", room.getRoomId())
+                    .putExtra("variant", room.getVariant());
         }
     }
 }
