@@ -14,11 +14,10 @@ import com.pelreria.hillcarracing.AppLogger;
 public class BaseGameUtils {
 
     /**
-     * Shows message in an alert with an OK button.
+     * Shows message in an alert with an OK button, under title when one is given.
      */
     public static void makeSimpleDialog(Activity activity, String message) {
-        new AlertDialog.Builder(activity).setMessage(message)
-                .setNeutralButton(android.R.string.ok, null).show();
+        makeSimpleDialog(activity, message, null);
     }
 
     public static void makeSimpleDialog(Activity activity, String message, String title) {
