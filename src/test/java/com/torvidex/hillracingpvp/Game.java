@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.pelreria.hillcarracing.App;
 import com.pelreria.hillcarracing.R;
@@ -47,9 +48,20 @@ public class Game {
         return lines;
     }
 
+    /** The last count lines that the native library logged. */
+    public static List<String> lastNativeLines(int count) {
+        List<String> lines = nativeLog();
+        return lines.subList(Math.max(0, lines.size() - count), lines.size());
+    }
+
     /** The last line that the native library logged. */
     public static String lastNativeLine() {
-        List<String> lines = nativeLog();
-        return lines.isEmpty() ? null : lines.get(lines.size() - 1);
+        List<String> last = lastNativeLines(1);
+        return last.isEmpty() ? null : last.get(0);
+    }
+
+    /** Whether the screen is kept on. */
+    public static boolean keepsScreenOn(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 }

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -37,10 +36,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 
-    private static boolean keepsScreenOn(Activity activity) {
-        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
-    }
-
     private static ViewGroup adContainer(Activity activity) {
         return activity.findViewById(R.id.lladView);
     }
@@ -56,7 +51,7 @@ public class GameScreenTest {
         assertEquals(Arrays.asList("load:banner-id", "resume"), banner.calls);
         assertTrue(MobileAds.getRewardedVideoAdInstance(game).isLoaded());
         assertTrue(game.gg_isSignedIn());
-        assertTrue(keepsScreenOn(game));
+        assertTrue(Game.keepsScreenOn(game));
 
         controller.pause().resume();
         assertEquals(Arrays.asList("pause", "resume"), banner.calls.subList(2, 4));
@@ -65,7 +60,7 @@ public class GameScreenTest {
         App.waitFor(() -> "GGCppInbox(MUL_END_GAME,,)".equals(Game.lastNativeLine()));
         assertEquals("GGCppInbox(MUL_END_GAME,,)", Game.lastNativeLine());
         assertFalse(game.gg_isSignedIn());
-        assertFalse(keepsScreenOn(game));
+        assertFalse(Game.keepsScreenOn(game));
 
         controller.destroy();
         assertEquals("destroy", banner.calls.get(banner.calls.size() - 1));
@@ -141,8 +136,7 @@ public class GameScreenTest {
         GGAndroidBase.GG_Bridge_RTMSG("{\"x\":1}", "p2");
         assertEquals("GGCppInbox(SIGN_IN_SUCCEEDED,001,)", Game.lastNativeLine());
         shadowOf(Looper.getMainLooper()).idle();
-        java.util.List<String> log = Game.nativeLog();
         assertEquals(Arrays.asList("GGCppInbox(ONE,,)", "GGCppInbox(TWO,a,)", "GGCppInbox(THREE,a,b)",
-                "GGCppRTMSG({\"x\":1},p2)"), log.subList(log.size() - 4, log.size()));
+                "GGCppRTMSG({\"x\":1},p2)"), Game.lastNativeLines(4));
     }
 }

@@ -37,11 +37,6 @@ public class MultiplayerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static List<String> lastNativeLines(int count) {
-        List<String> log = Game.nativeLog();
-        return log.subList(log.size() - count, log.size());
-    }
-
     /** The screen opened for a result, checked to be the one for requestCode. */
     private static Intent screen(GGAndroidBase game, int requestCode) {
         IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
@@ -73,7 +68,7 @@ public class MultiplayerTest {
         game.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         Game.inbox("MUL_REALTIME_QUICKGAME", "1", "1", "3");
-        assertTrue((game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertTrue(Game.keepsScreenOn(game));
         assertEquals(3, screen(game, GGAndroidBase.GG_RC_WAITING_ROOM).getIntExtra("variant", 0));
         assertEquals(Arrays.asList(Participant.STATUS_JOINED, Participant.STATUS_JOINED), statuses(game));
         game.onActivityResult(GGAndroidBase.GG_RC_WAITING_ROOM, Activity.RESULT_OK, null);
@@ -85,7 +80,7 @@ public class MultiplayerTest {
             assertEquals(-1, screen(game, GGAndroidBase.GG_RC_WAITING_ROOM).getIntExtra("variant", 0));
             game.onActivityResult(GGAndroidBase.GG_RC_WAITING_ROOM, result, null);
             idle();
-            assertEquals(Arrays.asList("GGCppInbox(MUL_ABORT_WAIT,,)", "GGCppInbox(MUL_END_GAME,,)"), lastNativeLines(2));
+            assertEquals(Arrays.asList("GGCppInbox(MUL_ABORT_WAIT,,)", "GGCppInbox(MUL_END_GAME,,)"), Game.lastNativeLines(2));
         }
 
         game.onDisconnectedFromRoom(new Room("room-gone", -1, new ArrayList<>()));
@@ -126,7 +121,7 @@ public class MultiplayerTest {
         game.onInvitationRemoved("inv-other");
         game.onInvitationRemoved("inv-1");
         idle();
-        assertEquals(Arrays.asList("GGCppInbox(MUL_INVITATION,Rival,4)", "GGCppInbox(MUL_INVITATION_CANCEL,,)"), lastNativeLines(2));
+        assertEquals(Arrays.asList("GGCppInbox(MUL_INVITATION,Rival,4)", "GGCppInbox(MUL_INVITATION_CANCEL,,)"), Game.lastNativeLines(2));
         Game.inbox("MUL_ACCEPT_INV", "", "", "");
         assertEquals("GGCppInbox(MUL_INVITATION_EMPTY,,)", Game.lastNativeLine());
 
@@ -166,7 +161,7 @@ public class MultiplayerTest {
         game.onPeerLeft(null, Arrays.asList("p3", "p4"));
         idle();
         assertEquals(Arrays.asList("GGCppRTMSG({\"lap\":2},p3)", "GGCppInbox(DISCONNECTED,p3,)", "GGCppInbox(DISCONNECTED,p4,)"),
-                lastNativeLines(3));
+                Game.lastNativeLines(3));
 
         Game.inbox("MUL_LEAVE_ROOM", "", "", "");
         assertEquals("GGCppInbox(MUL_END_GAME,,)", Game.lastNativeLine());

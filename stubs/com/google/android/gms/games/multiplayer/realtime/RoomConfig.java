@@ -8,7 +8,7 @@ import com.google.android.gms.games.multiplayer.Multiplayer;
 import java.util.ArrayList;
 
 public class RoomConfig {
-    public static final int VARIANT_DEFAULT = -1;
+    private static final int VARIANT_DEFAULT = -1;
 
     private RoomUpdateListener roomUpdateListener;
     private RoomStatusUpdateListener roomStatusUpdateListener;
