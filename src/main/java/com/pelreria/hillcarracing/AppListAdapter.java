@@ -117,24 +117,26 @@ public class AppListAdapter extends RecyclerView.Adapter implements Filterable {
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // Runs on a background thread. An empty query restores the full list.
+                // Runs on a background thread, so it leaves filteredItems to publishResults. An
+                // empty query restores the full list.
                 String charString = charSequence.toString();
+                List<AppInfo> filtered;
                 if (charString.isEmpty()) {
-                    filteredItems = items;
+                    filtered = items;
                 } else {
                     ArrayList<AppInfo> filteringList = new ArrayList<>();
                     for (AppInfo app : items) {
-                        // This is a substring match against the lowercased title. A null title
-                        // throws here.
-                        if (app.getTitle().toLowerCase().contains(charString)) {
+                        // This is a substring match of the lowercased query against the lowercased
+                        // title. A null title throws here.
+                        if (app.getTitle().toLowerCase().contains(charString.toLowerCase())) {
                             filteringList.add(app);
                         }
                     }
-                    filteredItems = filteringList;
+                    filtered = filteringList;
 
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -318,8 +318,8 @@ public class ExitpageSearchAppActivity extends AppCompatActivity {
     }
 
     /**
-     * The list is filtered on every keystroke. Returning false from submit leaves the SearchView's
-     * default handling in place.
+     * Once the list has loaded, it is filtered on every keystroke. Returning false from submit
+     * leaves the SearchView's default handling in place.
      */
     private void setupSearchView(SearchView searchView) {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -330,7 +330,9 @@ public class ExitpageSearchAppActivity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                adapter.getFilter().filter(newText);
+                if (adapter != null) {
+                    adapter.getFilter().filter(newText);
+                }
                 return true;
             }
         });

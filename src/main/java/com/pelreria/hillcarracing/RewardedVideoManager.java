@@ -147,11 +147,11 @@ public class RewardedVideoManager  {
                     Toast.makeText(activity, "Revord Video Ads Loading...", Toast.LENGTH_SHORT).show();
                     Toast.makeText(activity, "Watch Video Ads upto end...", Toast.LENGTH_SHORT).show();
 
-                    // The progress dialog is dismissed only on the branch that shows the ad.
+                    // The progress dialog is dismissed whether or not an ad was ready to show.
                     if (rewardedVideoAd.isLoaded()) {
                         rewardedVideoAd.show();
-                        dialog.dismiss();
                     }
+                    dialog.dismiss();
                 } catch (Exception ex) {
 
                 }

@@ -57,6 +57,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -410,8 +411,8 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
             // example, the 8th call (count 7) starts a load. The 21st call (count 20) resets the
             // count to 0, then the increment makes it 1. After that a load starts every 20 calls.
             if (countAdsShow == 7){
-                // Each call starts its own single-thread scheduler that runs the loader at once
-                // and then every 30 minutes. loaderHandler keeps only the newest one.
+                // Each call replaces the loader that an earlier call started, on one shared
+                // scheduler; the new loader runs at once and then every 30 minutes.
                 AdmobInterstitial1.loadInterstitial(GGAndroidBase.this);
             }
             if (countAdsShow == 20) {
@@ -487,7 +488,7 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
 
             if (bannerAdView.getVisibility() != View.VISIBLE) {
                 AppLogger.logError("msg","SHOW AD");
-                bannerAdView.setVisibility(View.VISIBLE);
+                adContainer.removeView(bannerAdView);
                 boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
                 bannerAdView = new com.facebook.ads.AdView(this, AdConfig.facebookBanner, isTablet ? com.facebook.ads.AdSize.d : com.facebook.ads.AdSize.c);
                 adContainer.addView(bannerAdView);
@@ -608,8 +609,11 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
                 file.delete();
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
-            fo.write(stream.toByteArray());
-            fo.close();
+            try {
+                fo.write(stream.toByteArray());
+            } finally {
+                fo.close();
+            }
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
@@ -1533,6 +1537,9 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
         if (mAdView != null) {
             mAdView.destroy();
         }
+        if (AdmobInterstitial1.loaderHandler != null) {
+            AdmobInterstitial1.loaderHandler.cancel(false);
+        }
         super.onDestroy();
     }
 
@@ -1543,11 +1550,12 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
     public static class AdmobInterstitial1 {
         public static final String TAG = GGAndroidBase.class.getSimpleName();
         /**
-         * The dialog is static, so each loader run replaces it, and displayInterstitial dismisses
-         * the latest one.
+         * The dialog is static, so each loader run dismisses and replaces it, and the listener
+         * dismisses the latest one.
          */
         private static Dialog progressDialog;
         private static ScheduledFuture loaderHandler;
+        private static final ScheduledExecutorService loaderScheduler = Executors.newSingleThreadScheduledExecutor();
 
         /**
          * Tries to load an interstitial
@@ -1561,6 +1569,9 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                             progressDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             progressDialog.setContentView(R.layout.design_ads_progress_dialog);
@@ -1578,21 +1589,29 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
                                 public void onAdLoaded() {
                                     displayInterstitial(interstitial);
                                 }
+
+                                @Override
+                                public void onAdFailedToLoad(int errorCode) {
+                                    progressDialog.dismiss();
+                                }
                             });
                         }
                     });
                 }
             };
             // Repeats every 30 minutes
-            loaderHandler = Executors.newScheduledThreadPool(1).scheduleWithFixedDelay(loader, 0L, 30L, TimeUnit.MINUTES);
+            if (loaderHandler != null) {
+                loaderHandler.cancel(false);
+            }
+            loaderHandler = loaderScheduler.scheduleWithFixedDelay(loader, 0L, 30L, TimeUnit.MINUTES);
         }
 
         /**
          * Displays the interstitial to the user
          */
         private static void displayInterstitial(InterstitialAd interstitial) {
-            // The dialog is dismissed only when the ad is loaded. Dismissing and showing happen
-            // together.
+            // Once the ad is loaded, dismissing and showing happen together. After a failed load
+            // onAdFailedToLoad dismisses the dialog alone.
             if (interstitial.isLoaded()) {
                 progressDialog.dismiss();
                 interstitial.show();

@@ -77,6 +77,12 @@ public class ExitPageTest {
         return activity.findViewById(R.id.recycleview1);
     }
 
+    private static SearchView search(Activity activity) throws InterruptedException {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertTrue(App.waitFor(() -> toolbar.getMenu().findItem(R.id.search) != null));
+        return (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
+    }
+
     @Test
     public void onlineListComesFromTheServerAndSetsThisAppsSettings() throws Exception {
         AdConfig.updateStatus = "";
@@ -114,6 +120,8 @@ public class ExitPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(grid(activity).getAdapter());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_bar1).getVisibility());
+        search(activity).setQuery("truck", false);
+        assertNull(grid(activity).getAdapter());
     }
 
     @Test
@@ -154,15 +162,13 @@ public class ExitPageTest {
     }
 
     @Test
-    public void searchFiltersByTheLowercasedTitleOnEachKeystroke() throws Exception {
+    public void searchFiltersByTheTitleInAnyCaseOnEachKeystroke() throws Exception {
         App.offline();
         Activity activity = App.launch();
         assertTrue(App.waitFor(() -> grid(activity).getChildCount() == 5));
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertTrue(App.waitFor(() -> toolbar.getMenu().findItem(R.id.search) != null));
-        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
+        SearchView search = search(activity);
 
-        search.setQuery("racing", false);
+        search.setQuery("Racing", false);
         assertTrue(App.waitFor(() -> grid(activity).getAdapter().getItemCount() == 2));
         search.setQuery("", false);
         assertTrue(App.waitFor(() -> grid(activity).getAdapter().getItemCount() == 5));

@@ -2,10 +2,14 @@ package com.torvidex.hillracingpvp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,9 +20,11 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.pelreria.hillcarracing.AdConfig;
 import com.pelreria.hillcarracing.App;
 import com.pelreria.hillcarracing.R;
+import com.pelreria.hillcarracing.RewardedVideoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +43,11 @@ public class AdsTest {
     private static boolean progressDialogCameAndWent() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && shadowOf(dialog).hasBeenDismissed();
+    }
+
+    /** Threads of the executors made with Executors' default names. */
+    private static long poolThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
     }
 
     @Test
@@ -58,6 +69,15 @@ public class AdsTest {
         assertTrue(App.waitFor(() -> InterstitialAd.shown.size() == shown + 1));
         assertEquals(GGAndroidBase.ID, InterstitialAd.shown.get(shown));
         assertTrue(progressDialogCameAndWent());
+
+        // The 21st show loads again, on the same scheduler; with no network the load fails
+        shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Dialog first = ShadowDialog.getLatestDialog();
+        long pools = poolThreads();
+        send(13, "SHOW_AD");
+        assertTrue(App.waitFor(() -> ShadowDialog.getLatestDialog() != first && progressDialogCameAndWent()));
+        assertEquals(shown + 1, InterstitialAd.shown.size());
+        assertEquals(pools, poolThreads());
     }
 
     @Test
@@ -74,6 +94,12 @@ public class AdsTest {
         assertTrue(progressDialogCameAndWent());
         assertTrue(App.waitFor(() -> ShadowToast.showedToast("Thanks for watch video Ads")));
         assertTrue(App.waitFor(video::isLoaded));
+
+        // A show before the load has finished takes its progress dialog down again
+        RewardedVideoManager early = new RewardedVideoManager(Robolectric.buildActivity(Activity.class).setup().get());
+        early.loadRewardedVideo(AdConfig.admobRewardedVideo, game);
+        early.showRewardedVideo();
+        assertTrue(progressDialogCameAndWent());
     }
 
     @Test
@@ -87,7 +113,9 @@ public class AdsTest {
         assertEquals(View.GONE, first.getVisibility());
         assertEquals(1, first.calls.stream().filter("destroy"::equals).count());
         send(1, "SHOW_AD");
-        com.facebook.ads.AdView second = (com.facebook.ads.AdView) container.getChildAt(1);
+        assertEquals(1, container.getChildCount());
+        com.facebook.ads.AdView second = (com.facebook.ads.AdView) container.getChildAt(0);
+        assertNotSame(first, second);
         assertEquals(View.VISIBLE, second.getVisibility());
         assertEquals(first.calls.get(0), second.calls.get(0));
 
