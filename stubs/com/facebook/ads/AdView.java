@@ -1,5 +1,4 @@
-// Stand-in for Facebook Audience Network's banner: a plain view as high as its size, whose
-// obfuscated members the game calls as a() (load) and b() (destroy).
+// Stand-in for Facebook Audience Network's banner: a plain view as high as its size.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -24,8 +23,7 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
-    /** Loads the banner. */
-    public void a() {
+    public void loadAd() {
         calls.add("load:" + placementId);
         AdLoad.finishLater(this, placementId, new AdLoad.Target() {
             @Override
@@ -39,8 +37,7 @@ public class AdView extends View implements Ad {
         });
     }
 
-    /** Destroys the banner. */
-    public void b() {
+    public void destroy() {
         calls.add("destroy");
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for Facebook Audience Network's interstitial, whose obfuscated members the game calls
-// as a() (load), a(listener) (set the listener) and b() (show): a load finishes later on the main
-// looper and tells the listener set by then; show reports it displayed.
+// Stand-in for Facebook Audience Network's interstitial: a load finishes later on the main looper
+// and tells the listener set by then; show reports it displayed.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -19,8 +18,7 @@ public class InterstitialAd implements Ad {
         this.placementId = placementId;
     }
 
-    /** Loads the interstitial. */
-    public void a() {
+    public void loadAd() {
         AdLoad.finishLater(this, placementId, new AdLoad.Target() {
             @Override
             public AdListener listener() {
@@ -34,13 +32,12 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    /** Sets the listener. */
-    public void a(InterstitialAdListener listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
     /** Shows the loaded interstitial; false when none is loaded. */
-    public boolean b() {
+    public boolean show() {
         if (!loaded) {
             return false;
         }

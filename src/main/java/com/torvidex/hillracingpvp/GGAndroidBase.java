@@ -175,10 +175,10 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
 
         } else {
             boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
-            bannerAdView = new com.facebook.ads.AdView(this, AdConfig.facebookBanner, isTablet ? com.facebook.ads.AdSize.d : com.facebook.ads.AdSize.c);
+            bannerAdView = new com.facebook.ads.AdView(this, AdConfig.facebookBanner, isTablet ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             adContainer.addView(bannerAdView);
             bannerAdView.setAdListener(this);
-            bannerAdView.a();
+            bannerAdView.loadAd();
 
         }
 
@@ -446,8 +446,8 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
                 }
                 progressDialog.show();
                 final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), AdConfig.facebookInterstitial);
-                interstitialAd.a();
-                interstitialAd.a(new InterstitialAdListener() {
+                interstitialAd.loadAd();
+                interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
 
@@ -467,7 +467,7 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        interstitialAd.b();
+                        interstitialAd.show();
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -490,10 +490,10 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
                 AppLogger.logError("msg","SHOW AD");
                 adContainer.removeView(bannerAdView);
                 boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
-                bannerAdView = new com.facebook.ads.AdView(this, AdConfig.facebookBanner, isTablet ? com.facebook.ads.AdSize.d : com.facebook.ads.AdSize.c);
+                bannerAdView = new com.facebook.ads.AdView(this, AdConfig.facebookBanner, isTablet ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 adContainer.addView(bannerAdView);
                 bannerAdView.setAdListener(this);
-                bannerAdView.a();
+                bannerAdView.loadAd();
             }
         }
     }
@@ -528,7 +528,7 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
 
             if (bannerAdView.getVisibility() != View.GONE) {
                 AppLogger.logError("msg","HIDE_AD");
-                bannerAdView.b();
+                bannerAdView.destroy();
                 bannerAdView.setVisibility(View.GONE);
             }
         }
