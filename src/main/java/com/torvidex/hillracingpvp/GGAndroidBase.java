@@ -413,11 +413,11 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
             if (countAdsShow == 7){
                 // Each call replaces the loader that an earlier call started, on one shared
                 // scheduler; the new loader runs at once and then every 30 minutes.
-                AdmobInterstitial1.loadInterstitial(GGAndroidBase.this);
+                AdmobInterstitial.loadInterstitial(GGAndroidBase.this);
             }
             if (countAdsShow == 20) {
                 countAdsShow = 0;
-               AdmobInterstitial1.loadInterstitial(GGAndroidBase.this);
+               AdmobInterstitial.loadInterstitial(GGAndroidBase.this);
             }
             countAdsShow++;
 
@@ -1537,8 +1537,8 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
         if (mAdView != null) {
             mAdView.destroy();
         }
-        if (AdmobInterstitial1.loaderHandler != null) {
-            AdmobInterstitial1.loaderHandler.cancel(false);
+        if (AdmobInterstitial.loaderHandler != null) {
+            AdmobInterstitial.loaderHandler.cancel(false);
         }
         super.onDestroy();
     }
@@ -1547,7 +1547,7 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
     /**
      * Periodically loads and displays Admob interstitial ads behind a progress dialog
      */
-    public static class AdmobInterstitial1 {
+    public static class AdmobInterstitial {
         public static final String TAG = GGAndroidBase.class.getSimpleName();
         /**
          * The dialog is static, so each loader run dismisses and replaces it, and the listener
