@@ -45,8 +45,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements Filterable {
     public AppViewHolder createAppViewHolder(ViewGroup parent, int index) {
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.adapter_exitpage_searchapp, null);
-        AppViewHolder holder = new AppViewHolder(view);
-        return holder;
+        return new AppViewHolder(view);
     }
 
 
@@ -78,13 +77,11 @@ public class AppListAdapter extends RecyclerView.Adapter implements Filterable {
         holder.nameText.setOnClickListener(listener);
         holder.mainItemView.setOnClickListener(listener);
 
-        String msg = "Random";
         // This call does nothing, because AppLogger's methods are empty.
-        AppLogger.logError("msg", msg);
+        AppLogger.logError("msg", "Random");
 
         // Shows a random rating between 1.1 and 4.9
         Random r = new Random();
-        int RandomNumber = r.nextInt(30 - 1 + 1) + 1;
 
         // The whole part is 1..4 and the decimal is 1..9. A new value is drawn on every bind, so
         // scrolling a row back into view changes its rating.
@@ -162,10 +159,10 @@ public class AppListAdapter extends RecyclerView.Adapter implements Filterable {
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.appicon);
-            nameText = (TextView) itemView.findViewById(R.id.app_name);
-            rateText = (TextView) itemView.findViewById(R.id.rate_real);
-            mainItemView = (RelativeLayout) itemView.findViewById(R.id.rlMainItemView);
+            icon = itemView.findViewById(R.id.appicon);
+            nameText = itemView.findViewById(R.id.app_name);
+            rateText = itemView.findViewById(R.id.rate_real);
+            mainItemView = itemView.findViewById(R.id.rlMainItemView);
         }
     }
 

@@ -12,7 +12,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -85,15 +84,15 @@ public class ExitpageSearchAppActivity extends AppCompatActivity {
         // OneSignal shows pushes as ordinary notifications even while the app is in the
         // foreground. It unsubscribes the device when the user turns notifications off.
         OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
-        contentLayout = (LinearLayout) findViewById(R.id.lladView);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        contentLayout = findViewById(R.id.lladView);
+        setSupportActionBar(findViewById(R.id.toolbar));
         // These lists must exist before loadGames runs. Its response handler appends to them and
         // reads packageNames by loop position.
         iconLinks=new ArrayList<>();
         gameNames=new ArrayList<>();
         packageNames=new ArrayList<>();
         loadGames();
-        skipButton = (TextView) findViewById(R.id.skip);
+        skipButton = findViewById(R.id.skip);
 
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,10 +144,9 @@ public class ExitpageSearchAppActivity extends AppCompatActivity {
      * isNetworkAvailable. A server request that fails later does not fall back to the asset.
      */
     public void loadGames() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycleview1);
-        GridLayoutManager mgr = new GridLayoutManager(getApplicationContext(), 5);
-        recyclerView.setLayoutManager(mgr);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar1);
+        recyclerView = findViewById(R.id.recycleview1);
+        recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 5));
+        progressBar = findViewById(R.id.progress_bar1);
 
         // Online: fetch the list from the server; offline: use the bundled JSON
         if (isNetworkAvailable()) {
@@ -374,10 +372,10 @@ public class ExitpageSearchAppActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this, R.style.Theme_IAPTheme);
         dialog.setContentView(R.layout.dialogbox_update);
         dialog.setCancelable(false);
-        TextView text = (TextView) dialog.findViewById(R.id.message);
+        TextView text = dialog.findViewById(R.id.message);
         text.setText(message);
-        Button dialogButton = (Button) dialog.findViewById(R.id.dialogButton_no);
-        Button updatebutton = (Button) dialog.findViewById(R.id.btnMoreApp);
+        Button dialogButton = dialog.findViewById(R.id.dialogButton_no);
+        Button updatebutton = dialog.findViewById(R.id.btnMoreApp);
         updatebutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -392,13 +390,12 @@ public class ExitpageSearchAppActivity extends AppCompatActivity {
                 } catch (Exception e) { e.printStackTrace(); }
             }
         });
-        Button yesbutton = (Button) dialog.findViewById(R.id.dialogButtonyes);
+        Button yesbutton = dialog.findViewById(R.id.dialogButtonyes);
         yesbutton.setOnClickListener(new View.OnClickListener() {
-            final ExitpageSearchAppActivity activity = ExitpageSearchAppActivity.this;
             @SuppressLint("NewApi")
             @Override
             public void onClick(View v) {
-                activity.finishAffinity();
+                finishAffinity();
             }
         });
         dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -418,18 +415,17 @@ public class ExitpageSearchAppActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this, R.style.Theme_IAPTheme);
         dialog.setContentView(R.layout.dialogbox_other);
         dialog.setCancelable(false);
-        TextView text = (TextView) dialog.findViewById(R.id.message);
+        TextView text = dialog.findViewById(R.id.message);
         text.setText(message);
-        Button dialogButton = (Button) dialog.findViewById(R.id.dialogButton_no);
-        Button updatebutton = (Button) dialog.findViewById(R.id.btnMoreApp);
+        Button dialogButton = dialog.findViewById(R.id.dialogButton_no);
+        Button updatebutton = dialog.findViewById(R.id.btnMoreApp);
         updatebutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        Button yesbutton = (Button) dialog.findViewById(R.id.dialogButtonyes);
+        Button yesbutton = dialog.findViewById(R.id.dialogButtonyes);
         yesbutton.setOnClickListener(new View.OnClickListener() {
-            final ExitpageSearchAppActivity activity = ExitpageSearchAppActivity.this;
             @Override
             public void onClick(View v) {
                 try {

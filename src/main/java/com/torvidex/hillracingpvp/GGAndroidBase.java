@@ -62,7 +62,6 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxRenderer;
 
@@ -146,8 +145,8 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
         setContentView(R.layout.main1);
 
         myAdmob = new RewardedVideoManager(GGAndroidBase.this);
-        adContainer = (LinearLayout) findViewById(R.id.lladView);
-        mGLSurfaceView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
+        adContainer = findViewById(R.id.lladView);
+        mGLSurfaceView = findViewById(R.id.game_gl_surfaceview);
         // The arguments are red, green, blue, alpha, depth and stencil bits: RGB565 with no alpha,
         // a 16-bit depth buffer and an 8-bit stencil buffer.
         mGLSurfaceView.setEGLConfigChooser(5, 6, 5, 0, 16, 8);
@@ -315,7 +314,7 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
         AppLogger.logError("msg","GG_JAVA_RTMSG");
         final Message msg = new Message();
         msg.what = GG_CMD_RTMSG;
-        msg.obj = (String) m;
+        msg.obj = m;
         gg_handler.sendMessage(msg);
     }
 
@@ -324,8 +323,7 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
         AppLogger.logError("msg","GG_JAVA_RTMSG_TO");
         final Message msg = new Message();
         msg.what = GG_CMD_RTMSG_TO;
-        String [] sp = {m,p};
-        msg.obj = (String[]) sp;
+        msg.obj = new String[] {m,p};
         gg_handler.sendMessage(msg);
     }
 
@@ -359,25 +357,25 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
         switch (int_msg)
         {
             // Single String
-            case GG_CMD_ALERT: msg.obj = (String)value1; break;
-            case GG_CMD_TOAST: msg.obj = (String)value1; break;
-            case GG_CMD_GOTO_URL: msg.obj = (String)value1; break;
-            case GG_CMD_LEADERS: msg.obj = (String)value1; break;
-            case GG_CMD_UNLOCK_ARCH: msg.obj = (String)value1; break;
-            case GG_CMD_CLOUD_LOAD: msg.obj = (String)value1; break;
-            case GG_CMD_SHARE_TEXT: msg.obj = (String)value1; break;
+            case GG_CMD_ALERT: msg.obj = value1; break;
+            case GG_CMD_TOAST: msg.obj = value1; break;
+            case GG_CMD_GOTO_URL: msg.obj = value1; break;
+            case GG_CMD_LEADERS: msg.obj = value1; break;
+            case GG_CMD_UNLOCK_ARCH: msg.obj = value1; break;
+            case GG_CMD_CLOUD_LOAD: msg.obj = value1; break;
+            case GG_CMD_SHARE_TEXT: msg.obj = value1; break;
 
             case GG_CMD_SHOW_AD:  AppLogger.logError("msg","GG_JAVA_INBOX setNull");break;
-            case GG_CMD_SHARE_PIC: msg.obj = (String)value1; break;
+            case GG_CMD_SHARE_PIC: msg.obj = value1; break;
 
             // Dual / Triple String
-            case GG_CMD_SOCIAL: String [] p = {value1, value2}; msg.obj = (String[]) p; break;
-            case GG_CMD_SUBMIT_SCORE: String [] e = {value1, value2}; msg.obj = (String[]) e; break;
-            case GG_CMD_CLOUD_SAVE: String [] b = {value1, value2, value3}; msg.obj = (String[]) b; break;
+            case GG_CMD_SOCIAL: msg.obj = new String[] {value1, value2}; break;
+            case GG_CMD_SUBMIT_SCORE: msg.obj = new String[] {value1, value2}; break;
+            case GG_CMD_CLOUD_SAVE: msg.obj = new String[] {value1, value2, value3}; break;
 
             // Triple String
-            case GG_CMD_MUL_INVITE: String [] i = {value1, value2, value3}; msg.obj = (String[]) i; break;
-            case GG_CMD_MUL_REALTIME_QUICKGAME: String [] q = {value1, value2, value3}; msg.obj = (String[]) q; break;
+            case GG_CMD_MUL_INVITE: msg.obj = new String[] {value1, value2, value3}; break;
+            case GG_CMD_MUL_REALTIME_QUICKGAME: msg.obj = new String[] {value1, value2, value3}; break;
         }
 
         // POST message
@@ -396,8 +394,7 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
     public void GG_Toast(String message) {
         AppLogger.logError("msg", "GG_Toast");
 
-        Toast t = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-        t.show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @SuppressLint("WrongConstant")
@@ -641,8 +638,7 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
 
         // getIdentifier returns 0 for an unknown name. getString(0) then throws, so valueID must
         // name an existing string resource.
-        int str = getResources().getIdentifier(valueID, typeID, getPackageName());
-        return str;
+        return getResources().getIdentifier(valueID, typeID, getPackageName());
     }
 
     public String GG_getStringValue(String valueID) {
@@ -653,8 +649,7 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
         int no = GG_GetResourceID(valueID, "string");
 
         // 2. R-value to string
-        String str = getString(no);
-        return str;
+        return getString(no);
     }
 
     // 2.1 Android code: Muestre tabla de clasificación
