@@ -27,7 +27,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements Filterable {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The view type is passed in as the index and is not used.
+        // The view type is not used.
         return createAppViewHolder(parent, viewType);
     }
 
@@ -42,7 +42,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements Filterable {
         this.context = context;
     }
 
-    public AppViewHolder createAppViewHolder(ViewGroup parent, int index) {
+    public AppViewHolder createAppViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.adapter_exitpage_searchapp, null);
         return new AppViewHolder(view);
