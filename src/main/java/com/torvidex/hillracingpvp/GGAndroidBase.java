@@ -161,8 +161,8 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
         if (mDex.getAdsType().toUpperCase().equals("admob".toUpperCase()))
         {
             MobileAds.initialize(this, AdConfig.admobAppId);
-            // 0 is fully transparent ARGB, so no background shows around the banner.
-            mAdView.setBackgroundColor(0);
+            // Fully transparent, so no background shows around the banner.
+            mAdView.setBackgroundColor(Color.TRANSPARENT);
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(AdConfig.admobBanner);
             AdRequest.Builder builder = new AdRequest.Builder();
@@ -439,7 +439,7 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
                 progressDialog.setContentView(R.layout.design_ads_progress_dialog);
                 progressDialog.setCancelable(false);
                 if (progressDialog.getWindow() != null) {
-                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 progressDialog.show();
                 final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), AdConfig.facebookInterstitial);
