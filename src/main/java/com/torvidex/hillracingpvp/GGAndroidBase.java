@@ -429,7 +429,7 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
         else {
 
             // The interstitial fires on the 9th call (count 8), then every 8 calls after that,
-            // because the reset to 0 is followed by the increment at 439.
+            // because the reset to 0 is followed by the increment below.
             if (countAdsShow == 8) {
                 countAdsShow = 0;
                 // This full-screen, non-cancelable, transparent dialog blocks input. It is
@@ -1445,7 +1445,7 @@ public class GGAndroidBase extends Cocos2dxActivity  implements com.facebook.ads
             Player player = Games.Players.getCurrentPlayer(mGoogleApiClient);
             // Only the last three characters of the player id are reported. For example,
             // "anonymous" becomes "ous". Math.max keeps ids shorter than three characters whole.
-            // "Guest" at 1332 is returned untrimmed.
+            // "Guest" above is returned untrimmed.
             playerName = (player == null) ? "anonymous" : player.getPlayerId();
             playerName = playerName.substring(Math.max(0,playerName.length()-3));
         }
